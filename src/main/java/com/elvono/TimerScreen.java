@@ -285,10 +285,12 @@ public class TimerScreen extends AppCompatActivity
      */
     public void setData()
     {
-        if(countDownTimer != null){
-            countDownTimer.cancel();
-            countDownTimer = null;
+        if(mCountDownTimer != null){
+            mCountDownTimer.cancel();
+            mCountDownTimer = null;
         }
+        mTimerRunning = false;
+        btn_start.setText("Play");
         btn_plus.setEnabled(false);
         count=0;
         String strValue = String.format("%03d", count);
