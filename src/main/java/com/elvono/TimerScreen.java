@@ -280,7 +280,7 @@ public class TimerScreen extends AppCompatActivity
     }
 
     /**
-     * Resets the round: disables counting, sets the counter to "000", restores 60 s on the clock
+     * Resets the round: stops the clock, disables counting, sets the counter to "000", restores 60 s on the clock
      * and reloads the stored best score.
      */
     public void setData()
