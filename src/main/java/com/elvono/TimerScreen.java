@@ -280,8 +280,8 @@ public class TimerScreen extends AppCompatActivity
     }
 
     /**
-     * Resets the round: stops the clock, disables counting, sets the counter to "000", restores 60 s on the clock
-     * and reloads the stored best score.
+     * Resets the round: stops the clock, disables counting, sets the counter to "000", restores
+     * 60 s on the clock and reloads the stored best score.
      */
     public void setData()
     {
