@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -127,9 +128,8 @@ public class TimerScreenTest
     @Test
     public void lowerScoreDoesNotReplaceBest()
     {
+        SharedPrefManager.getInstance(RuntimeEnvironment.getApplication()).saveIntPref("score", 5);
         TimerScreen timer = open();
-        SharedPrefManager.getInstance(timer).saveIntPref("score", 5);
-        timer = open();
         playAndEnd(timer, 1);
         assertEquals(5, SharedPrefManager.getInstance(timer).getIntPref("score"));
     }
