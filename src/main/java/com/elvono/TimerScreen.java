@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.elvono.utils.ScreenshotUtils;
 import com.elvono.utils.SharedPrefManager;
@@ -316,7 +317,7 @@ public class TimerScreen extends AppCompatActivity
         }
         else
         {
-            uri = Uri.parse(f.getPath());
+            uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", f);
         }
         Log.e("uri---","" + uri);
         Intent share = new Intent();
@@ -325,6 +326,7 @@ public class TimerScreen extends AppCompatActivity
         share.putExtra(Intent.EXTRA_SUBJECT, "");
         share.putExtra(Intent.EXTRA_TEXT, "");
         share.putExtra(Intent.EXTRA_STREAM, uri);
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(share, "Share your Highest Score ScreenShot.."));
     }
 
@@ -368,6 +370,14 @@ public class TimerScreen extends AppCompatActivity
         mTimerRunning = false;
         btn_start.setText("Play");
         btn_plus.setEnabled(false);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if(mCountDownTimer != null){
+            mCountDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     private void updateCountDownText() {

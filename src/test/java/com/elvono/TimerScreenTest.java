@@ -2,6 +2,7 @@ package com.elvono;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,23 +21,28 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileInputStream;
+import java.io.InputStream;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class TimerScreenTest
 {
     /** Opens the game the way the dashboard's first tile does. */
-    private static TimerScreen open()
+    private static ActivityController<TimerScreen> launch()
     {
         DashBoardScreen dashboard = Robolectric.buildActivity(DashBoardScreen.class).setup().get();
         dashboard.findViewById(R.id.ll_first).performClick();
         Intent intent = shadowOf(dashboard).getNextStartedActivity();
-        return Robolectric.buildActivity(TimerScreen.class, intent).setup().get();
+        return Robolectric.buildActivity(TimerScreen.class, intent).setup();
+    }
+
+    private static TimerScreen open()
+    {
+        return launch().get();
     }
 
     private static void advance(int seconds)
@@ -167,6 +173,17 @@ public class TimerScreenTest
     }
 
     @Test
+    public void leavingMidRoundStopsClock()
+    {
+        ActivityController<TimerScreen> controller = launch();
+        controller.get().findViewById(R.id.btn_start).performClick();
+        advance(10);
+        controller.pause().stop().destroy();
+        advance(61);
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void shareStoresScreenshotAndResetsRound() throws Exception
     {
         TimerScreen timer = open();
@@ -177,8 +194,9 @@ public class TimerScreenTest
         Intent chooser = shadowOf(timer).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/*", share.getType());
-        File file = new File(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
-        try (FileInputStream in = new FileInputStream(file)) {
+        assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        try (InputStream in = timer.getContentResolver().openInputStream(uri)) {
             assertEquals(0xFF, in.read());
             assertEquals(0xD8, in.read());
         }
