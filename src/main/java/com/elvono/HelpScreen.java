@@ -31,7 +31,7 @@ public class HelpScreen extends AppCompatActivity
         getSupportActionBar().hide();
 
         setHeader();
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         myCustomPagerAdapter = new MyCustomPagerAdapter(HelpScreen.this, images);
         viewPager.setAdapter(myCustomPagerAdapter);
     }
@@ -43,8 +43,8 @@ public class HelpScreen extends AppCompatActivity
     private void setHeader()
     {
         View header = findViewById(R.id.header);
-        ImageView ivBack = (ImageView) header.findViewById(R.id.ivBack);
-        TextView tvPage = (TextView) header.findViewById(R.id.tvPage);
+        ImageView ivBack = header.findViewById(R.id.ivBack);
+        TextView tvPage = header.findViewById(R.id.tvPage);
 
         ivBack.setOnClickListener(new View.OnClickListener()
         {

@@ -157,7 +157,7 @@ public class TimerScreen extends AppCompatActivity
             @Override
             public void run() {
 
-                tv_count.setText(String.valueOf(strValue));
+                tv_count.setText(strValue);
             }
         });
 
@@ -417,7 +417,7 @@ public class TimerScreen extends AppCompatActivity
                 String strValue = (hours +":"+ minutes +":"+ seconds);
 
                 if(strValue.equals("0:0:0")) {
-                    tv_time.setText(String.valueOf("00:00:00"));
+                    tv_time.setText("00:00:00");
                 } else if(String.valueOf(hours).length() == 1 && String.valueOf(minutes).length() == 1  && String.valueOf(seconds).length() == 1) {
                     tv_time.setText("0" + hours + ":" + "0" + minutes + ":" + "0" + seconds);
                 } else if(String.valueOf(hours).length() == 1 && String.valueOf(minutes).length() == 1 ) {
