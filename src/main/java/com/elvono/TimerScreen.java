@@ -41,7 +41,7 @@ public class TimerScreen extends AppCompatActivity
     int endTime = 250;
     int count=0;
     CountDownTimer countDownTimer;
-    int strHighestScore;
+    int highestScore;
     private CountDownTimer mCountDownTimer;
     private boolean mTimerRunning;
     Bitmap bitmapImage = null;
@@ -77,9 +77,9 @@ public class TimerScreen extends AppCompatActivity
 
         // The best score is read once here and again in setData. Both branches print the same text
         // when the stored value is 0.
-        strHighestScore = SharedPrefManager.getInstance(TimerScreen.this).getIntPref("score");
-        if(strHighestScore != 0){
-            tv_score.setText("MY TOP SCORE : " + strHighestScore);
+        highestScore = SharedPrefManager.getInstance(TimerScreen.this).getIntPref("score");
+        if(highestScore != 0){
+            tv_score.setText("MY TOP SCORE : " + highestScore);
         } else {
             tv_score.setText("MY TOP SCORE : " + "0 ");
         }
@@ -191,7 +191,7 @@ public class TimerScreen extends AppCompatActivity
 
         // Only a strictly higher score is saved. "012" parses to 12, and equalling the best does
         // not overwrite it.
-        if(Integer.parseInt(strCount) > strHighestScore){
+        if(Integer.parseInt(strCount) > highestScore){
             SharedPrefManager.getInstance(TimerScreen.this).saveIntPref("score", Integer.parseInt(strCount));
         }
 
@@ -299,9 +299,9 @@ public class TimerScreen extends AppCompatActivity
         mTimeLeftInMillis = START_TIME_IN_MILLIS;
         updateCountDownText();
 
-        strHighestScore = SharedPrefManager.getInstance(TimerScreen.this).getIntPref("score");
-        if(strHighestScore != 0){
-            tv_score.setText("MY TOP SCORE : " + strHighestScore);
+        highestScore = SharedPrefManager.getInstance(TimerScreen.this).getIntPref("score");
+        if(highestScore != 0){
+            tv_score.setText("MY TOP SCORE : " + highestScore);
         } else {
             tv_score.setText("MY TOP SCORE : " + "0 ");
         }
