@@ -138,7 +138,7 @@ public class TimerScreen extends AppCompatActivity
 
                    Log.e("str--","" + str);
 
-                    setTimertext(str);
+                    setCountText(str);
                 } else {
                     Toast.makeText(TimerScreen.this, "Please Start Timer", Toast.LENGTH_SHORT).show();
                 }
@@ -150,7 +150,7 @@ public class TimerScreen extends AppCompatActivity
 
     }
 
-    public void setTimertext(final String strValue)
+    public void setCountText(final String strValue)
     {
         // Posts to the UI thread so the text update is safe if this is called from another thread.
         runOnUiThread(new Runnable() {
